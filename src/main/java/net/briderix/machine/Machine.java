@@ -71,7 +71,7 @@ public class Machine implements Listener {
 	    return sb.toString();
 	  }
 
-	  private JSONObject readJsonFromUrl(String url) throws IOException, JSONException {
+	  public JSONObject readJsonFromUrl(String url) throws IOException, JSONException {
 	    InputStream is = new URL(url).openStream();
 	    try {
 	      BufferedReader rd = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
@@ -86,7 +86,7 @@ public class Machine implements Listener {
 	  
 	  private boolean ipCheck(String ip, Player player) throws JSONException, IOException {
 		  if(!ip.equals("127.0.0.1")) {
-		   	JSONObject json = readJsonFromUrl("http://proxycheck.io/v2/"+ip+"?key=111111-222222-333333-444444&vpn=1&asn=1&node=1&time=1&inf=0&port=1&seen=1&days=7&tag=msg");
+		   	JSONObject json = readJsonFromUrl(API.instance.vpn_url+ip+"?key=111111-222222-333333-444444&vpn=1&asn=1&node=1&time=1&inf=0&port=1&seen=1&days=7&tag=msg");
 		   	String status = json.getString("status");
 		   	if(status.equals("ok")) {
 		   		JSONObject array = json.getJSONObject(ip);

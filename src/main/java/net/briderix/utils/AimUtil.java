@@ -1,0 +1,9 @@
+package net.briderix.utils;
+
+public class AimUtil {
+
+	public static AimUtil instance;
+	public void setInstance() {
+		instance = this;
+	}
+}

@@ -1,0 +1,9 @@
+package net.briderix.utils;
+
+public class MathUtil {
+
+	public static MathUtil instance;
+	public void setInstance() {
+		instance = this;
+	}
+}

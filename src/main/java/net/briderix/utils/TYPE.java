@@ -1,0 +1,5 @@
+package net.briderix.utils;
+
+public enum TYPE {
+	MESSAGE, ERROR
+}

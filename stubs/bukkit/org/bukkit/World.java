@@ -1,0 +1,7 @@
+// Stand-in.
+package org.bukkit;
+
+public interface World {
+
+	String getName();
+}

@@ -1,0 +1,5 @@
+// Stand-in.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+}
