@@ -19,8 +19,9 @@ public class API {
 		instance = this;
 	}
 
-	public static HashMap<UUID, Integer> VLReach = new HashMap<UUID, Integer>();
-	public HashMap<UUID, String> ID = new HashMap<UUID, String>();
+	public static HashMap<UUID, Integer> VLReach = new HashMap<>();
+	public HashMap<UUID, String> ID = new HashMap<>();
+	// settings: their config keys have these names
 	public String prefix, admin, verbose, machinecommand, machine_kick_message, vpn_auto_command, vpn_url, ipinfo_url, update_url, panel, address;
 	public int machine_level_to_kick;
 	public boolean eula, vpn_enable, playerInfos, checkUpdate;

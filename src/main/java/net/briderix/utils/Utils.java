@@ -10,6 +10,6 @@ public class Utils {
 	}
 
 	public void consoleMessage(String message, TYPE type) {
-		Bukkit.getConsoleSender().sendMessage((type == TYPE.ERROR ? "§4[ERROR] §c" : "")+message);
+		Bukkit.getConsoleSender().sendMessage((type == TYPE.ERROR ? "§c[ERROR] " : "")+message);
 	}
 }

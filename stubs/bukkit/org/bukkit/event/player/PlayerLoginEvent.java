@@ -10,7 +10,7 @@ public class PlayerLoginEvent extends PlayerJoinEvent {
 	}
 
 	private final Result result;
-	private String message;
+	private String message = "Banned";
 
 	public PlayerLoginEvent(Player player, Result result) {
 		super(player);
