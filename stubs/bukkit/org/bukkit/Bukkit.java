@@ -1,4 +1,4 @@
-// Stand-in: the Bukkit server and its console (see README).
+// Stand-in: Bukkit server and console (see README).
 package org.bukkit;
 
 import java.io.*;

@@ -1,4 +1,4 @@
-// Stand-in; it loads config.yml as it saves the default.
+// Stand-in: loads config.yml as it saves the default.
 package org.bukkit.plugin.java;
 
 import java.io.*;
