@@ -1,4 +1,4 @@
-// Stand-in for the outside services (see README).
+// Stand-in (see README).
 const places = {'203.0.113.7': {country: 'Germany', city: 'Berlin', isp: 'Example Net', timezone: 'Europe/Berlin'}}
 const server = require('http').createServer((request, response) => {
 	const [, service, ip] = request.url.split(/[/?]/)

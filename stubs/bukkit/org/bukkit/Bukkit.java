@@ -1,4 +1,4 @@
-// Stand-in: Bukkit server and console (see README).
+// Stand-in (see README).
 package org.bukkit;
 
 import java.io.*;
@@ -10,7 +10,6 @@ import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.player.*;
-import org.bukkit.event.player.PlayerLoginEvent.Result;
 import org.bukkit.plugin.*;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.*;
@@ -89,8 +88,8 @@ public class Bukkit {
 			return;
 		}
 		Player player = new CraftPlayer(args);
-		PlayerLoginEvent login = new PlayerLoginEvent(player, banned.contains(args[1]) ? Result.KICK_BANNED : Result.ALLOWED);
-		if(callEvent(login).getResult() == Result.ALLOWED) {
+		PlayerLoginEvent login = new PlayerLoginEvent(player, banned.contains(args[1]) ? PlayerLoginEvent.Result.KICK_BANNED : PlayerLoginEvent.Result.ALLOWED);
+		if(callEvent(login).getResult() == PlayerLoginEvent.Result.ALLOWED) {
 			online.add(player);
 			callEvent(new PlayerJoinEvent(player));
 		} else {

@@ -1,4 +1,4 @@
-// Stand-in: plugin.yml.
+// Stand-in.
 package org.bukkit.plugin;
 
 import org.bukkit.configuration.file.FileConfiguration;

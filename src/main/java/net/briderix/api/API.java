@@ -21,7 +21,6 @@ public class API {
 
 	public static HashMap<UUID, Integer> VLReach = new HashMap<>();
 	public HashMap<UUID, String> ID = new HashMap<>();
-	// settings: their config keys have these names
 	public String prefix, admin, verbose, machinecommand, machine_kick_message, vpn_auto_command, vpn_url, ipinfo_url, update_url, panel, address;
 	public int machine_level_to_kick;
 	public boolean eula, vpn_enable, playerInfos, checkUpdate;

@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 
@@ -72,7 +73,10 @@ public class Machine implements Listener {
 	  }
 
 	  public JSONObject readJsonFromUrl(String url) throws IOException, JSONException {
-	    InputStream is = new URL(url).openStream();
+	    URLConnection connection = new URL(url).openConnection();
+	    connection.setConnectTimeout(3000);
+	    connection.setReadTimeout(3000);
+	    InputStream is = connection.getInputStream();
 	    try {
 	      BufferedReader rd = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
 	      String jsonText = readAll(rd);

@@ -3,6 +3,7 @@ package net.briderix.main;
 import static org.junit.Assert.*;
 
 import java.io.*;
+import java.net.*;
 import java.nio.file.*;
 import java.util.UUID;
 
@@ -70,9 +71,12 @@ public class AntiReachTest {
 		assertTrue(join("Eve 192.0.2.5").contains("but is banned.\nEve was kicked: Banned by AntiReach"));
 	}
 
-	@Test
-	public void vpnCheck() {
+	@Test(timeout = 9000)
+	public void vpnCheck() throws IOException {
 		assertTrue(join("Mallory 198.51.100.66").contains("(VPN) Auto-command executed for Mallory.\n/kick"));
+		API.instance.vpn_url = "http://localhost:"+new ServerSocket(0).getLocalPort()+"/";
+		join("Bob 192.0.2.9");
+		API.instance.vpn_url = "http://localhost:3000/v2/";
 	}
 
 	@Test

@@ -1,4 +1,4 @@
-// Stand-in: YAML read by SnakeYAML.
+// Stand-in.
 package org.bukkit.configuration.file;
 
 import java.io.InputStream;

@@ -1,4 +1,4 @@
-// Stand-in: loads config.yml as it saves the default.
+// Stand-in.
 package org.bukkit.plugin.java;
 
 import java.io.*;
@@ -10,12 +10,6 @@ import org.bukkit.plugin.*;
 public abstract class JavaPlugin implements Plugin {
 
 	private FileConfiguration config;
-
-	public void onEnable() {
-	}
-
-	public void onDisable() {
-	}
 
 	public PluginDescriptionFile getDescription() {
 		return new PluginDescriptionFile();

@@ -1,4 +1,4 @@
-// Stand-in: a console-joined player (no connection: ping 0).
+// Stand-in.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import java.net.InetSocketAddress;
