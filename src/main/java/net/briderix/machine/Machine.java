@@ -79,9 +79,7 @@ public class Machine implements Listener {
 	    InputStream is = connection.getInputStream();
 	    try {
 	      BufferedReader rd = new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));
-	      String jsonText = readAll(rd);
-	      JSONObject json = new JSONObject(jsonText);
-	      return json;
+	      return new JSONObject(readAll(rd));
 	    } finally {
 	      is.close();
 	    }
