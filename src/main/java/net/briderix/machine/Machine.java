@@ -91,8 +91,8 @@ public class Machine implements Listener {
 		   	JSONObject json = readJsonFromUrl(API.instance.vpn_url+ip+"?key=111111-222222-333333-444444&vpn=1&asn=1&node=1&time=1&inf=0&port=1&seen=1&days=7&tag=msg");
 		   	String status = json.getString("status");
 		   	if(status.equals("ok")) {
-		   		JSONObject array = json.getJSONObject(ip);
-		   		String proxy = array.getString("proxy");
+		   		JSONObject result = json.getJSONObject(ip);
+		   		String proxy = result.getString("proxy");
 			   	if(proxy.equals("yes")) {
 			   		Bukkit.getConsoleSender().sendMessage(API.instance.prefix+"§f"+player.getName()+"§7 using a VPN/Proxy§8.");
 			   		for(Player all : Bukkit.getOnlinePlayers()) {
