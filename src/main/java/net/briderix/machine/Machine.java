@@ -119,7 +119,7 @@ public class Machine implements Listener {
 		   	return false;
 	  }
 	
-	@Deprecated()
+	@Deprecated
 	@EventHandler
 	public void onJoin(PlayerJoinEvent event) {
 		final Player p = event.getPlayer();
